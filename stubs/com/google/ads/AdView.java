@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 // Stand-in for the old AdMob SDK's banner, which no registry serves; no ad service is called.
-// It shows nothing until loadAd, then a plain grey placeholder of the banner's size.
+// It shows nothing until loadAd, then a plain grey placeholder of the banner's size, until destroy.
 public class AdView extends View {
 	private final AdSize size;
 
@@ -18,6 +18,10 @@ public class AdView extends View {
 
 	public void loadAd(AdRequest request) {
 		setVisibility(VISIBLE);
+	}
+
+	public void destroy() {
+		setVisibility(GONE);
 	}
 
 	@Override

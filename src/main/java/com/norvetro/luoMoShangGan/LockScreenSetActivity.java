@@ -112,6 +112,6 @@ public class LockScreenSetActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		adView.destroy();
 	}
 }

@@ -67,15 +67,18 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void adIsRequestedOnlyWhenAdFlagIsSet() throws Exception {
+	public void adIsRequestedOnlyWhenAdFlagIsSetAndGoesWithTheActivity() throws Exception {
 		CacheMain.testBool = true;
 		CacheMain.year = 9999;
-		Activity activity = AppStart.launch();
+		ActivityController<LockScreenSetActivity> controller = Robolectric.buildActivity(LockScreenSetActivity.class).setup();
 		assertTrue(CacheMain.adFlag);
-		assertEquals(View.VISIBLE, child(activity, R.id.adMain).getVisibility());
+		View banner = child(controller.get(), R.id.adMain);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		controller.pause().stop().destroy();
+		assertEquals(View.GONE, banner.getVisibility());
 
 		CacheMain.testBool = false;
-		activity = AppStart.launch();
+		Activity activity = AppStart.launch();
 		assertFalse(CacheMain.adFlag);
 		assertEquals(View.GONE, child(activity, R.id.adMain).getVisibility());
 	}
