@@ -22,7 +22,7 @@ import java.util.List;
 
 //简介：这是锁屏界面的class
 public class ActivityLockScreen extends Activity {
-	public int sreenw, sreenh;
+	public int screenWidth, screenHeight;
 	private ViewSurface viewSurface;
 	private Handler handler;
 
@@ -33,8 +33,8 @@ public class ActivityLockScreen extends Activity {
 		// 获取屏幕的宽高
 		WindowManager wm = this.getWindowManager();
 		Display dis = wm.getDefaultDisplay();
-		sreenw = dis.getWidth();
-		sreenh = dis.getHeight();
+		screenWidth = dis.getWidth();
+		screenHeight = dis.getHeight();
 
 		// The title feature must be requested before setContentView below, or Android throws at
 		// that call.
