@@ -54,7 +54,7 @@ public class ActivityLockScreen extends Activity {
 		handler = new Handler();
 		// The window type is switched one second after creation, once the window exists; the
 		// runnable is posted only once.
-		handler.postDelayed(r, 1000);
+		handler.postDelayed(closeHomesRunnable, 1000);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class ActivityLockScreen extends Activity {
 		return super.onTouchEvent(event);
 	}
 
-	private Runnable r = new Runnable() {
+	private Runnable closeHomesRunnable = new Runnable() {
 		@Override
 		public void run() {
 			closeHomes();
