@@ -114,17 +114,17 @@ public class ActivityLockScreen extends Activity {
 	}
 
 	/**
-	 * True only if a running service's class name equals str exactly. Only the first 30 running
-	 * services are checked. A null str throws.
+	 * True only if a running service's class name equals className exactly. Only the first 30
+	 * running services are checked. A null className throws.
 	 */
-	public boolean myServiceStart(Activity act, String str) {
+	public boolean isServiceRunning(Activity act, String className) {
 		boolean ret = false;
 		ActivityManager activityManager = (ActivityManager) act
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningServiceInfo> serviceList = activityManager
 				.getRunningServices(30);
 		for (int i = 0; i < serviceList.size(); i++) {
-			if (str.equals(serviceList.get(i).service.getClassName()) == true) {
+			if (className.equals(serviceList.get(i).service.getClassName())) {
 				ret = true;
 				break;
 			}

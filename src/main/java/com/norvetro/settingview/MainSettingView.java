@@ -28,7 +28,7 @@ public class MainSettingView {
 		LayoutInflater.from(act).inflate(layout, parent);
 		final ImageView btn = (ImageView) parent.findViewById(buttonId);
 		final Intent service = new Intent(act, LockService.class);
-		lockOn = new ActivityLockScreen().myServiceStart(act, LockService.class.getName());
+		lockOn = new ActivityLockScreen().isServiceRunning(act, LockService.class.getName());
 		btn.setImageResource(lockOn ? openDrawable : closeDrawable);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -182,7 +182,7 @@ public class LockScreenTest {
 	public void serviceCountsAsRunningOnlyByItsExactClassName() {
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
 		setRunningService(LockService.class.getName());
-		assertTrue(new ActivityLockScreen().myServiceStart(activity, LockService.class.getName()));
-		assertFalse(new ActivityLockScreen().myServiceStart(activity, "LockService"));
+		assertTrue(new ActivityLockScreen().isServiceRunning(activity, LockService.class.getName()));
+		assertFalse(new ActivityLockScreen().isServiceRunning(activity, "LockService"));
 	}
 }
