@@ -49,7 +49,8 @@ public class ActivityLockScreen extends Activity {
 		// 锁屏主界面linearLayout
 		LinearLayout linearLayoutMain = (LinearLayout) findViewById(R.id.surfaceViewLinearLayout);
 		viewSurface = new ViewSurface(this);
-		LinearLayout.LayoutParams LP2 = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams LP2 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayoutMain.addView(viewSurface, LP2);
 		handler = new Handler();
 		// The window type is switched one second after creation, once the window exists; the
